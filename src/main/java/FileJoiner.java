@@ -68,22 +68,20 @@ public void run(){
 	// With no dot, -1+1 is 0 and the whole name is kept.
 	filename = filename.substring(filename.indexOf(".")+1,filename.length());
 	filename = (new StringBuffer(filename).reverse()).toString();
+	FileOutputStream foutstream = null;
+	FileInputStream finstream = null;
 	try{
 		// The joined file is written beside the parts, in the folder of the selected file.
-		FileOutputStream foutstream = new FileOutputStream(file.getParent()+"/"+filename);
+		foutstream = new FileOutputStream(file.getParent()+"/"+filename);
 		for(int i=1;i<=upperoflimit;i++){
 			textArea.setText(textArea.getText()+"\n Processing for Part "+i);
 			// Percent of parts started, by integer division: part 3 of 4 gives 75.
 			progressBar.setValue((i*100)/pnum);
-			FileInputStream finstream = new FileInputStream(file.getParent()+"/"+filename+"."+"dsg"+i);
+			finstream = new FileInputStream(file.getParent()+"/"+filename+"."+"dsg"+i);
 			remaining = (new File(file.getParent()+"/"+filename+"."+"dsg"+i)).length();
 			while(remaining>0){
-				// Full 1 MiB chunks are copied until less than that remains; the tail length then
-				// comes from available().
-				if(remaining<1048576L){
-					bytesRead = finstream.available();
-				}
-				finstream.read(buffer);
+				// Up to 1 MiB is copied at a time; bytesRead is what the read gave.
+				bytesRead = finstream.read(buffer);
 				foutstream.write(buffer,0,bytesRead);
 				remaining = remaining - bytesRead;
 			}
@@ -93,6 +91,11 @@ public void run(){
 	foutstream.close();
 	}
 	catch(Exception fe){
+		try{ finstream.close(); }catch(Exception ce){}
+		try{ foutstream.close(); }catch(Exception ce){}
+		textArea.setText("\t\t Processing Failed: "+fe+"\n\n"+textArea.getText());
+		setTitle("Joining Failed");
+		return;
 	}
 	textArea.setText("\t\t Processing Completed"+"\n\n\n"+"\tClose this window now"+"\n\n"+textArea.getText());
 	setTitle("Joining Completed");

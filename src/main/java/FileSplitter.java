@@ -42,8 +42,7 @@ void split(){
 	JFileChooser folderChooser = new JFileChooser();
 	folderChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	if(folderChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
-	// Splitme multiplies the size in int, so it must stay below 2048.
-	int size = askNumber("Part size in MB (1 to 2047):", "10", 2047);
+	int size = askNumber("Part size in MB (1 or more):", "10", Integer.MAX_VALUE);
 	if(size == 0) return;
 	Splitme splitme = new Splitme(fileChooser.getSelectedFile().getPath(), folderChooser.getSelectedFile().getPath() + File.separator, size);
 	JOptionPane.showMessageDialog(this, splitme.showproperty());

@@ -42,9 +42,8 @@ Splitme(String str,String str2,int piecesize){
 	super();
 	this.input = str;
 	this.outputfolder = str2;	
-	// Multiplied in int before widening to long, so piecesize must stay below 2048; 10 gives
-	// 10485760 bytes.
-	psize = piecesize*1024*1024;
+	// piecesize is in MiB, multiplied in long; 10 gives 10485760 bytes.
+	psize = piecesize*1024L*1024;
 	inputFile = new File(input);
 	altersize = inputFile.length();
 	remaining = inputFile.length();
@@ -96,6 +95,8 @@ public void run(){
 	}
 	catch(Exception e){
 		System.out.println("Error opening FILE Input Stream");
+		stop(e);
+		return;
 	}
 	partIndex = 1;
             
@@ -111,6 +112,8 @@ public void run(){
             outbuffer = (new BufferedOutputStream(new FileOutputStream(filePath),1024*1024*5));
             }
             catch(Exception oe){
+            	stop(oe);
+            	return;
             }
             // altersize is how many bytes must still be unread after this part; for 25 MiB in 10
             // MiB parts it goes 15 MiB, 5 MiB, then 0.
@@ -120,27 +123,33 @@ public void run(){
             else{
             	altersize = 0;
             }
-            // Whole 1 MiB buffers are copied until remaining reaches altersize. A part ends
-            // exactly on its boundary because psize is a multiple of 1 MiB.
+            // Up to 1 MiB is read at a time, never past altersize, so a part ends exactly on its
+            // boundary; bytesRead is what the read gave.
             while (remaining > altersize) {
-                if (remaining < 1048576L) {
-                try{ bytesRead = inbuffer.available();}catch(Exception e){}
-                }try{
-    			inbuffer.read(buffer);
-    			}catch(Exception e){}
+                try{
+    			bytesRead = inbuffer.read(buffer, 0, (int)Math.min(buffer.length, remaining - altersize));
+    			}catch(Exception e){stop(e);return;}
     			System.out.print(".");
                 try{
                 outbuffer.write(buffer, 0,bytesRead);
-                }catch(Exception e){}
+                }catch(Exception e){stop(e);return;}
                 remaining = remaining - bytesRead;
 			}
             try{
             outbuffer.close();
-            }catch(Exception e){}
+            }catch(Exception e){stop(e);return;}
             textArea.setText(textArea.getText()+"----------------------Successful");            
 			partIndex++;
         }
+        try{ inbuffer.close(); }catch(Exception e){}
         textArea.setText("\n\n"+"Done...Close this Window"+"\n\n"+textArea.getText());
         setTitle("Spliting Completed");
+}
+// Closes both streams and shows in the window why the split stopped.
+void stop(Exception e){
+	try{ inbuffer.close(); }catch(Exception ce){}
+	try{ outbuffer.close(); }catch(Exception ce){}
+	textArea.setText("\n\n"+"Failed: "+e+"\n\n"+textArea.getText());
+	setTitle("Spliting Failed");
 }
 }

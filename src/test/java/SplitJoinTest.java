@@ -1,9 +1,12 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -60,5 +63,36 @@ void joinWritesThePartsBackBesideThem() throws Exception{
 	joiner.run();
 	joiner.dispose();
 	assertArrayEquals(data, Files.readAllBytes(new File(folder, "movie.mp4").toPath()));
+}
+@Test
+void splitReportsAnInputOrFolderThatCannotBeOpened() throws Exception{
+	File input = new File(folder, "movie.mp4");
+	makeFile(input, 1000);
+	Splitme noFolder = new Splitme(input.getPath(), folder.getPath() + File.separator + "gone" + File.separator, 1);
+	noFolder.showproperty();
+	noFolder.run();
+	noFolder.dispose();
+	assertEquals("Spliting Failed", noFolder.getTitle());
+	Splitme noInput = new Splitme(input.getPath(), folder.getPath() + File.separator, 1);
+	noInput.showproperty();
+	input.delete();
+	noInput.run();
+	noInput.dispose();
+	assertEquals("Spliting Failed", noInput.getTitle());
+	assertFalse(new File(folder, "movie.mp4.dsg1").exists());
+}
+@Test
+void joinCopiesPartsOfAnySizeAndReportsAMissingOne() throws Exception{
+	byte[] data = makeFile(new File(folder, "original"), 2 * MB + 1000);
+	Files.write(new File(folder, "a.bin.dsg1").toPath(), Arrays.copyOf(data, 1000));
+	Files.write(new File(folder, "a.bin.dsg2").toPath(), Arrays.copyOfRange(data, 1000, data.length));
+	FileJoiner joiner = new FileJoiner(new File(folder, "a.bin.dsg1").getPath(), 2);
+	assertTimeoutPreemptively(Duration.ofSeconds(20), joiner::run);
+	joiner.dispose();
+	assertArrayEquals(data, Files.readAllBytes(new File(folder, "a.bin").toPath()));
+	FileJoiner tooMany = new FileJoiner(new File(folder, "a.bin.dsg1").getPath(), 3);
+	tooMany.run();
+	tooMany.dispose();
+	assertEquals("Joining Failed", tooMany.getTitle());
 }
 }
