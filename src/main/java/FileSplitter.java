@@ -42,7 +42,7 @@ void split(){
 	JFileChooser folderChooser = new JFileChooser();
 	folderChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	if(folderChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
-	int size = askNumber("Part size in MB (1 or more):", "10", Integer.MAX_VALUE);
+	int size = askNumber("Part size in MB (1 or more):", "10");
 	if(size == 0) return;
 	Splitme splitme = new Splitme(fileChooser.getSelectedFile().getPath(), folderChooser.getSelectedFile().getPath() + File.separator, size);
 	JOptionPane.showMessageDialog(this, splitme.showproperty());
@@ -51,19 +51,19 @@ void split(){
 void join(){
 	JFileChooser partChooser = new JFileChooser();
 	if(partChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
-	int count = askNumber("Number of parts (1 or more):", "", Integer.MAX_VALUE);
+	int count = askNumber("Number of parts (1 or more):", "");
 	if(count == 0) return;
 	FileJoiner joiner = new FileJoiner(partChooser.getSelectedFile().getPath(), count);
 	new Thread(joiner).start();
 }
-// The whole number from 1 to max that the user types, or 0 when the dialog is cancelled or the
+// The whole number of 1 or more that the user types, or 0 when the dialog is cancelled or the
 // text is refused.
-int askNumber(String question, String initial, int max){
+int askNumber(String question, String initial){
 	String text = JOptionPane.showInputDialog(this, question, initial);
 	if(text == null) return 0;
 	try{
 		int number = Integer.parseInt(text.trim());
-		if(number >= 1 && number <= max) return number;
+		if(number >= 1) return number;
 	}
 	catch(NumberFormatException ne){
 	}
