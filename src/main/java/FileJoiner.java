@@ -61,7 +61,6 @@ public void run(){
 	if(file.exists()){
 		remaining = file.length();
 	}
-	int upperoflimit = pnum;
 	// drop the last extension to get the original file name
 	String filename = (new StringBuffer(file.getName()).reverse()).toString();
 	// On the reversed name, indexOf finds the last dot, so "movie.mp4.dsg3" gives "movie.mp4".
@@ -73,7 +72,7 @@ public void run(){
 	try{
 		// The joined file is written beside the parts, in the folder of the selected file.
 		foutstream = new FileOutputStream(file.getParent()+"/"+filename);
-		for(int i=1;i<=upperoflimit;i++){
+		for(int i=1;i<=pnum;i++){
 			textArea.setText(textArea.getText()+"\n Processing for Part "+i);
 			// Percent of parts started, by integer division: part 3 of 4 gives 75.
 			progressBar.setValue((i*100)/pnum);
