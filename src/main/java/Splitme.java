@@ -38,10 +38,10 @@ JScrollPane scrollPane;
 JPanel panel = new JPanel();
 JTextArea textArea = new JTextArea("PROCESSING INFO::");
 
-Splitme(String str,String str2,int piecesize){
+Splitme(String input,String outputfolder,int piecesize){
 	super();
-	this.input = str;
-	this.outputfolder = str2;	
+	this.input = input;
+	this.outputfolder = outputfolder;	
 	// piecesize is in MiB, multiplied in long; 10 gives 10485760 bytes.
 	psize = piecesize*1024L*1024;
 	inputFile = new File(input);
