@@ -102,8 +102,7 @@ public void run(){
             
         while(partIndex<=pieces){
         	// Long division of partIndex*100 by pieces, so part 2 of 3 gives 66.
-        	Float progress = new Float((partIndex*100L)/pieces);
-        	progressBar.setValue((progress.intValue()));
+        	progressBar.setValue((int)((partIndex*100L)/pieces));
         	progressBar.repaint();
         	// outputfolder is joined directly to the name, so it must end with a path separator.
         	String filePath = outputfolder + inputFile.getName() + ".dsg"+partIndex;
